@@ -1,0 +1,106 @@
+package com.solmetra.slots;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class ExternalGoodies {
+	
+public Activity mGap;
+private RefChecker rc;
+	
+public ExternalGoodies(Main gap, Context getcon){
+	mGap = gap;
+	rc = new RefChecker(getcon);
+}
+
+public String getDeviceId()
+{
+
+	String deviceuuid = "N/A";
+		try
+		{
+			// Query the device UUID from the system
+		    deviceuuid = Settings.Secure.getString(mGap.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+		}
+		catch (Exception e)
+		{
+		}
+
+		return deviceuuid;
+   }
+
+public String getDeviceLanguage()
+{
+	return Locale.getDefault().getLanguage();
+}
+
+public String getDeviceType()
+{
+
+	return Build.VERSION.RELEASE;
+
+}
+
+public String getDeviceBuild()
+{
+	return Build.DEVICE;
+
+}
+
+public String getModelProduct()
+{
+			String modelproduct =Build.MODEL + " ("+Build.PRODUCT + ")";
+			return modelproduct;
+}
+
+public String getDeviceDateTime()
+{
+	String dateTime="";
+        Date date=new Date();
+        DateFormat sdf;
+        sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        dateTime = sdf.format(date);
+        return dateTime;
+}
+
+
+public String getAppVersion()
+{
+	String result = "NA";
+	try {
+		   result = mGap.getPackageManager().getPackageInfo(mGap.getPackageName(), 0).versionName;
+	    } catch (PackageManager.NameNotFoundException e) {
+	}
+
+	return result;
+}
+
+
+public String getQueryString(){
+
+	String continpart="";
+
+	continpart = "dmodel=" + this.getModelProduct() + "&"
+				+ "dtype=" + this.getDeviceType() + "&"
+				+ "duuid=" + this.getDeviceId() + "&"
+				+ "dlang=" + this.getDeviceLanguage() + "&"
+				+ "dtime=" + this.getDeviceDateTime() + "&"
+				+ "appversion=" + this.getAppVersion() + "&"
+				+ "ref=" + rc.getReferrer() + "&"
+				+ "r=" + Math.random();
+
+		return continpart;
+}
+
+	
+
+}
