@@ -35,7 +35,7 @@ public class CustomWebViewClient extends WebViewClient {
 	private boolean load = true;
 	
 	// Polls once a second until the network is back, then reloads the page on the UI thread.
-	Thread CheckConnection = new Thread(){
+	class ConnectionPoll extends Thread {
 		@Override
 		public void run(){
 			boolean checkconnection = false;
@@ -59,6 +59,7 @@ public class CustomWebViewClient extends WebViewClient {
 		}
 		
 	};
+	Thread CheckConnection = new ConnectionPoll();
 	
 	public CustomWebViewClient (Activity activity, WebView view, Dialog dloader, Dialog intro, TextView Seterror, AnimationDrawable spinlogo, ImageButton skip){		
 		loader = dloader;
@@ -101,6 +102,7 @@ public class CustomWebViewClient extends WebViewClient {
 				
 				if(CheckConnection.isAlive()){
 				}else{
+				CheckConnection = new ConnectionPoll();
 				CheckConnection.start();
 				}
 				

@@ -95,7 +95,7 @@ public class Main extends Activity {
 		
 		URL = URL + eg.getQueryString();
 
-		URL = URL + "&lob=" + OpenTheWebView.setLobby;
+		URL = URL + "&lob=" + Setup.setLobby;
 		
 		mWebView.loadUrl(URL);
 		
