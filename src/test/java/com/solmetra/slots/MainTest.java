@@ -47,8 +47,8 @@ public class MainTest {
 	public void installReferrerReachesLobbyUrl() {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=store"));
 		shadowOf(getMainLooper()).idle();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		assertTrue(loadedUrl(main), loadedUrl(main).contains("&ref=utm_source=store&r="));
+		String url = loadedUrl(Robolectric.buildActivity(Main.class).setup().get());
+		assertTrue(url, url.contains("&ref=utm_source=store&r="));
 	}
 
 	@Test
