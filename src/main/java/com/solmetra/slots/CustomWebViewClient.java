@@ -34,13 +34,13 @@ public class CustomWebViewClient extends WebViewClient {
 	private Boolean CheckLoadStatus = false;		
 	private boolean load = true;
 	
-	// Polls once a second until the network is back, then reloads the page on the UI thread.
+	// Polls once a second until the network is back, then reloads the page on the UI thread; stops once the activity is destroyed.
 	class ConnectionPoll extends Thread {
 		@Override
 		public void run(){
 			boolean checkconnection = false;
 			
-			while(!checkconnection){
+			while(!checkconnection && !_mainClass.isDestroyed()){
 				try {
 					sleep(1000);
 					if(isNetworkOnline()){
@@ -132,7 +132,7 @@ public class CustomWebViewClient extends WebViewClient {
 		if(s.contains("gamesindex")){load = true;}
 		if(s.contains("play.google.com")) {
 			if(load == true){
-				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		        _mainClass.startActivity(Intent.createChooser(myIntent, "Play Store"));
 		        view.reload();
 		        load = false;}

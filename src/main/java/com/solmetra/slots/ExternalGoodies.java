@@ -3,6 +3,7 @@ package com.solmetra.slots;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -89,13 +90,13 @@ public String getQueryString(){
 
 	String continpart="";
 
-	continpart = "dmodel=" + this.getModelProduct() + "&"
-				+ "dtype=" + this.getDeviceType() + "&"
-				+ "duuid=" + this.getDeviceId() + "&"
-				+ "dlang=" + this.getDeviceLanguage() + "&"
-				+ "dtime=" + this.getDeviceDateTime() + "&"
-				+ "appversion=" + this.getAppVersion() + "&"
-				+ "ref=" + rc.getReferrer() + "&"
+	continpart = "dmodel=" + Uri.encode(this.getModelProduct()) + "&"
+				+ "dtype=" + Uri.encode(this.getDeviceType()) + "&"
+				+ "duuid=" + Uri.encode(this.getDeviceId()) + "&"
+				+ "dlang=" + Uri.encode(this.getDeviceLanguage()) + "&"
+				+ "dtime=" + Uri.encode(this.getDeviceDateTime()) + "&"
+				+ "appversion=" + Uri.encode(this.getAppVersion()) + "&"
+				+ "ref=" + Uri.encode(rc.getReferrer()) + "&"
 				+ "r=" + Math.random();
 
 		return continpart;

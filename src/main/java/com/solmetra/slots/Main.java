@@ -61,7 +61,7 @@ public class Main extends Activity {
 		mWebView = (WebView) findViewById(R.id.web_view);
 		URL = Setup.setURL;
 		
-		dialogIntro = new Dialog(this, R.layout.intro);
+		dialogIntro = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		dialogIntro.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogIntro.setContentView(R.layout.intro);
 		btnskip = (ImageButton)dialogIntro.findViewById(R.id.imageButton1);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
@@ -41,14 +42,15 @@ public class MainTest {
 			assertTrue(url, url.contains(part));
 		}
 		assertTrue(url, url.endsWith("&lob=" + Setup.setLobby));
+		assertFalse(url, url.contains(" "));
 	}
 
 	@Test
 	public void installReferrerReachesLobbyUrl() {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=store"));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=store&utm_medium=ad"));
 		shadowOf(getMainLooper()).idle();
 		String url = loadedUrl(Robolectric.buildActivity(Main.class).setup().get());
-		assertTrue(url, url.contains("&ref=utm_source=store&r="));
+		assertEquals(url, "utm_source=store&utm_medium=ad", Uri.parse(url).getQueryParameter("ref"));
 	}
 
 	@Test
@@ -67,6 +69,7 @@ public class MainTest {
 			Main main = Robolectric.buildActivity(Main.class).setup().get();
 			assertTrue(main.dialogIntro.isShowing());
 			assertFalse(main.mSplashDialog.isShowing());
+			assertTrue((main.dialogIntro.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 			VideoView video = (VideoView) main.dialogIntro.findViewById(R.id.videoView1);
 			int id = Integer.parseInt(Uri.parse(shadowOf(video).getVideoURIString()).getLastPathSegment());
 			assertEquals("com.solmetra.slots:raw/intro", main.getResources().getResourceName(id));
