@@ -12,11 +12,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
-
-import com.hawkbrowser.webkit.WebView;
-import com.hawkbrowser.webkit.WebViewClient;
 
 import java.util.Locale;
 

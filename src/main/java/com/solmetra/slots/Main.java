@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,8 +25,6 @@ import android.widget.VideoView;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.hawkbrowser.webkit.DownloadListener;
-import com.hawkbrowser.webkit.WebView;
 
 public class Main extends Activity {
 	
