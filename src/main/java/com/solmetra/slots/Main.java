@@ -66,7 +66,7 @@ public class Main extends Activity {
 		dialogIntro.setContentView(R.layout.intro);
 		btnskip = (ImageButton)dialogIntro.findViewById(R.id.imageButton1);
 		videoView = (VideoView)dialogIntro.findViewById(R.id.videoView1);
-		Uri video = Uri.parse("android.resource://" + getPackageName() + "/2130837608");
+		Uri video = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro);
 		videoView.setVideoURI(video);
 		
 		mSplashDialog = new Dialog(this);
