@@ -122,7 +122,7 @@ public class CustomWebViewClient extends WebViewClient {
 		
 	}
 		
-	public void onPageStarted (WebView view, final java.lang.String url, android.graphics.Bitmap favicon) {
+	public void onPageStarted (WebView view, final String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);	
 		String s = url.toLowerCase();
 		network = isNetworkOnline();

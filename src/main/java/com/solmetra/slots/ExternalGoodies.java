@@ -59,18 +59,15 @@ public String getDeviceBuild()
 
 public String getModelProduct()
 {
-			String modelproduct =Build.MODEL + " ("+Build.PRODUCT + ")";
-			return modelproduct;
+			return Build.MODEL + " ("+Build.PRODUCT + ")";
 }
 
 public String getDeviceDateTime()
 {
-	String dateTime="";
         Date date=new Date();
         DateFormat sdf;
         sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        dateTime = sdf.format(date);
-        return dateTime;
+        return sdf.format(date);
 }
 
 
@@ -88,9 +85,7 @@ public String getAppVersion()
 
 public String getQueryString(){
 
-	String continpart="";
-
-	continpart = "dmodel=" + Uri.encode(this.getModelProduct()) + "&"
+	return "dmodel=" + Uri.encode(this.getModelProduct()) + "&"
 				+ "dtype=" + Uri.encode(this.getDeviceType()) + "&"
 				+ "duuid=" + Uri.encode(this.getDeviceId()) + "&"
 				+ "dlang=" + Uri.encode(this.getDeviceLanguage()) + "&"
@@ -98,8 +93,6 @@ public String getQueryString(){
 				+ "appversion=" + Uri.encode(this.getAppVersion()) + "&"
 				+ "ref=" + Uri.encode(rc.getReferrer()) + "&"
 				+ "r=" + Math.random();
-
-		return continpart;
 }
 
 	

@@ -58,14 +58,14 @@ public class Main extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 				
 		setContentView(R.layout.main);
-		mWebView = (WebView) findViewById(R.id.web_view);
+		mWebView = findViewById(R.id.web_view);
 		URL = Setup.setURL;
 		
 		dialogIntro = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		dialogIntro.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogIntro.setContentView(R.layout.intro);
-		btnskip = (ImageButton)dialogIntro.findViewById(R.id.imageButton1);
-		videoView = (VideoView)dialogIntro.findViewById(R.id.videoView1);
+		btnskip = dialogIntro.findViewById(R.id.imageButton1);
+		videoView = dialogIntro.findViewById(R.id.videoView1);
 		Uri video = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro);
 		videoView.setVideoURI(video);
 		
@@ -75,7 +75,7 @@ public class Main extends Activity {
 		mSplashDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mSplashDialog.setContentView(R.layout.splash);
 		
-		txtConError = (TextView) mSplashDialog.findViewById(R.id.textView1);
+		txtConError = mSplashDialog.findViewById(R.id.textView1);
 		
 		if(Setup.AddedIntro){
 			dialogIntro.show();
@@ -84,7 +84,7 @@ public class Main extends Activity {
 			mSplashDialog.show();
 		}	
 		
-		loadImage = (ImageView) mSplashDialog.findViewById(R.id.imageView1);
+		loadImage = mSplashDialog.findViewById(R.id.imageView1);
 		loadImage.setBackgroundResource(R.drawable.myanimation);
 		frameAnimation = (AnimationDrawable) loadImage.getBackground();
 		frameAnimation.start();	

@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -39,11 +38,11 @@ public class CustomWebViewClientTest {
 	@Before
 	public void launch() {
 		main = Robolectric.buildActivity(Main.class).setup().get();
-		web = (WebView) main.findViewById(R.id.web_view);
+		web = main.findViewById(R.id.web_view);
 		engine = shadowOf(web);
 		client = engine.getWebViewClient();
-		text = (TextView) main.mSplashDialog.findViewById(R.id.textView1);
-		spinner = (AnimationDrawable) ((ImageView) main.mSplashDialog.findViewById(R.id.imageView1)).getBackground();
+		text = main.mSplashDialog.findViewById(R.id.textView1);
+		spinner = (AnimationDrawable) main.mSplashDialog.findViewById(R.id.imageView1).getBackground();
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class MainTest {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		assertTrue(main.mSplashDialog.isShowing());
 		assertFalse(main.dialogIntro.isShowing());
-		ImageView spinner = (ImageView) main.mSplashDialog.findViewById(R.id.imageView1);
+		ImageView spinner = main.mSplashDialog.findViewById(R.id.imageView1);
 		assertTrue(((AnimationDrawable) spinner.getBackground()).isRunning());
 		String url = loadedUrl(main);
 		assertTrue(url, url.startsWith(Setup.setURL + "dmodel="));
@@ -70,7 +70,7 @@ public class MainTest {
 			assertTrue(main.dialogIntro.isShowing());
 			assertFalse(main.mSplashDialog.isShowing());
 			assertTrue((main.dialogIntro.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-			VideoView video = (VideoView) main.dialogIntro.findViewById(R.id.videoView1);
+			VideoView video = main.dialogIntro.findViewById(R.id.videoView1);
 			int id = Integer.parseInt(Uri.parse(shadowOf(video).getVideoURIString()).getLastPathSegment());
 			assertEquals("com.solmetra.slots:raw/intro", main.getResources().getResourceName(id));
 
